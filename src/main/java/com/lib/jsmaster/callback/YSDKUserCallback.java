@@ -38,6 +38,8 @@ public class YSDKUserCallback implements UserListener {
     public static JSMasterCallBack<JSMasterGotUserInfo> userCallback;
     //获取用户信息的回调
     private static JSMasterCallBack<Map<String,Object>> mapCallBack;
+    //登录后的用户信息回调
+    private static JSMasterCallBack<JSMasterGotUserInfo> infoCallBack;
     private static Context mContext;
     private static JSMasterSDK ysdkMasterSDk;
     /**
@@ -52,7 +54,16 @@ public class YSDKUserCallback implements UserListener {
     public static String accessToken;
     public YSDKUserCallback(Context context, JSMasterSDK masterSDk, JSMasterCallBack<JSMasterGotUserInfo> callBack,
                             JSMasterCallBack<Map<String, Object>> map){
+        this(context, masterSDk, callBack, map, null);
+    }
+
+    /**
+     * info gets the signed-in user where map gets its map: after userCallback.
+     */
+    public YSDKUserCallback(Context context, JSMasterSDK masterSDk, JSMasterCallBack<JSMasterGotUserInfo> callBack,
+                            JSMasterCallBack<Map<String, Object>> map, JSMasterCallBack<JSMasterGotUserInfo> info){
         this.mapCallBack = map;
+        this.infoCallBack = info;
         this.userCallback = callBack;
         this.ysdkMasterSDk = masterSDk;
         this.mContext = context;
@@ -248,7 +259,12 @@ public class YSDKUserCallback implements UserListener {
                         map.put("registerTime",jsMasterGotUserInfo.getRegister_time());
                         map.put("curTime",jsMasterGotUserInfo.getTimestamp());
                         map.put("pay_times",jsMasterGotUserInfo.getPay_times());
-                        mapCallBack.onSuccess(map);
+                        if (mapCallBack != null) {
+                            mapCallBack.onSuccess(map);
+                        }
+                        if (infoCallBack != null) {
+                            infoCallBack.onSuccess(jsMasterGotUserInfo);
+                        }
                     }
 
                     @Override

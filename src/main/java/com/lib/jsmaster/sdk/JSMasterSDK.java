@@ -208,7 +208,7 @@ public class JSMasterSDK extends JSMasterBaseSDK {
             Toast.makeText(context, "尚未初始化", Toast.LENGTH_SHORT).show();
             return;
         }
-        YSDKApi.setUserListener(new YSDKUserCallback(context, masterSDK, callBack, new JSMasterCallBack<JSMasterGotUserInfo>() {
+        YSDKApi.setUserListener(new YSDKUserCallback(context, masterSDK, callBack, null, new JSMasterCallBack<JSMasterGotUserInfo>() {
 
             @Override
             public void onSuccess(JSMasterGotUserInfo userInfo) {

@@ -75,16 +75,16 @@ public final class VideoSurface implements TextureView.SurfaceTextureListener, R
     @Override
     public final void setScreenWidth(int width) {
         if (this.screenWidth != width) {
-            this.bitmap = Bitmap.createBitmap(this.screenWidth, this.screenHeight, Bitmap.Config.ARGB_8888);
             this.screenWidth = width;
+            this.bitmap = Bitmap.createBitmap(this.screenWidth, this.screenHeight, Bitmap.Config.ARGB_8888);
         }
     }
 
     @Override
     public final void setScreenHeight(int height) {
         if (this.screenHeight != height) {
-            this.bitmap = Bitmap.createBitmap(this.screenWidth, this.screenHeight, Bitmap.Config.ARGB_8888);
             this.screenHeight = height;
+            this.bitmap = Bitmap.createBitmap(this.screenWidth, this.screenHeight, Bitmap.Config.ARGB_8888);
         }
     }
     @Override

@@ -1,0 +1,5 @@
+/* Stand-in for YSDK (Tencent's channel SDK, a sign-in and billing service): a wake-up result. */
+package com.tencent.ysdk.module.user;
+
+public class WakeupRet {
+}
