@@ -3,6 +3,8 @@ package com.lib.jsmaster.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -77,7 +79,10 @@ public class FloatView {
             button = new Button(activity);
             button.setText("切换账号");
             button.setTextColor(Color.WHITE);
-            button.setBackgroundColor(0xFF1E88E5);
+            StateListDrawable background = new StateListDrawable();
+            background.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(0xFF0D47A1));
+            background.addState(new int[0], new ColorDrawable(0xFF1E88E5));
+            button.setBackground(background);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
