@@ -56,7 +56,8 @@ public abstract class JSMasterBaseSDK {
 
     public void initGameActivity(Activity activity) {
         mActivity = activity;
-        String[] keys = Arrays.copyOf(getConfigKeys(), getConfigKeys().length + 1);
+        String[] channelKeys = getConfigKeys();
+        String[] keys = Arrays.copyOf(channelKeys, channelKeys.length + 1);
         keys[keys.length - 1] = ConfigUtil.APP_KEY;
         configInfo = new JSMasterConfigInfo(ConfigUtil.loadConfig(activity, keys));
         debug = Boolean.parseBoolean(ConfigUtil.get(activity, ConfigUtil.DEBUG));
