@@ -127,8 +127,10 @@ public class YSDKPayCallback implements PayListener {
                  * 用户支付结果未知,建议查询余额
 				 */
                     LogUtil.e("tag", "用户支付结果未知，建议查询余额："+ payRet.toString());
+                    paycallback.onFailed(new JSMasterErrorInfo(-100201,"支付失败"));
                     break;
                 default:
+                    paycallback.onFailed(new JSMasterErrorInfo(-100201,"支付失败"));
                     break;
             }
 

@@ -43,8 +43,8 @@ public class YSDKUserCallback implements UserListener {
     private static Context mContext;
     private static JSMasterSDK ysdkMasterSDk;
     /**
-     * Stops a second server login while one is in flight. It is cleared on both success and
-     * failure.
+     * Stops a second server login while one is in flight. It is cleared on success, on failure and
+     * when the user is already logged in.
      */
     private static boolean logining = false;
     /**
@@ -177,7 +177,7 @@ public class YSDKUserCallback implements UserListener {
                 Log.e("tag","您的账号没有进行实名认证，请完成实名认证后重试");
                 break;
             case 3105:
-                userCallback.onFailed(new JSMasterErrorInfo(3103,"请重新登录"));
+                userCallback.onFailed(new JSMasterErrorInfo(3105,"请重新登录"));
                 Log.e("tag","请重新登录");
                 break;
 		/*
@@ -217,8 +217,9 @@ public class YSDKUserCallback implements UserListener {
     private static void getUserInfo(UserLoginRet userLoginRet){
 
         // Once logged in, the method returns before any request and before AccreditState is
-        // updated.
+        // updated, and frees the guard for the login after a logout.
         if(JSMasterSDK.isLogined){
+            logining = false;
             return;
         }
         Map<String,String> usermap = new HashMap<String, String>();

@@ -147,6 +147,8 @@ public class LoginJobsTest extends GameTestBase {
     public void logoutForgetsTheLogin() throws Exception {
         initSdk();
         loginWithQQ();
+        // YSDK tells of a login while the player is logged in
+        sdk.login(activity, null, new Result<>());
         sdk.logout(activity, null);
         assertTrue(JSMasterSDK.isLogined);
         Result<String> logout = new Result<>();
@@ -154,6 +156,7 @@ public class LoginJobsTest extends GameTestBase {
         assertEquals("注销成功", logout.value);
         assertFalse(JSMasterSDK.isLogined);
         assertEquals(ePlatform.None, sdk.getPlatform());
+        assertTrue(loginWithQQ().value != null && JSMasterSDK.isLogined);
     }
 
     @Test

@@ -92,6 +92,8 @@ public class PayJobsTest extends GameTestBase {
         assertEquals(-100200, pay(item("6", 10)).error.getErrorCode());
         YSDKApi.answerNextRecharge(0, 2, 0);
         assertEquals(-100201, pay(item("6", 10)).error.getErrorCode());
+        YSDKApi.answerNextRecharge(0, -1, 0);
+        assertEquals(-100201, pay(item("6", 10)).error.getErrorCode());
         YSDKApi.answerNextRecharge(1, 0, 4001);
         assertEquals(-100200, pay(item("6", 10)).error.getErrorCode());
         YSDKApi.answerNextRecharge(1, 0, 3100);
