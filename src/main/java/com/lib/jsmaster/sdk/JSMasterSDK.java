@@ -78,7 +78,7 @@ public class JSMasterSDK extends JSMasterBaseSDK {
      * Process-wide counter. Only the first successful login that reports a permanent session has
      * that flag cleared. Later logins keep the value they report.
      */
-    private static int flag = 0;
+    private static int permanentSessionsCleared = 0;
 
     private JSMasterCpPayInfo mPayInfo;
     private JSMasterCallBack<Bundle> mPayCallBack;
@@ -121,10 +121,10 @@ public class JSMasterSDK extends JSMasterBaseSDK {
                                                     }
 
                                                     @Override
-                                                    public void onReceiver(Context context, String intent, int flag) {
+                                                    public void onReceiver(Context context, String json, int flag) {
                                                         try {
                                                             JSMasterGotUserInfo userInfo = new JSMasterGotUserInfo();
-                                                            JSONObject jb = new JSONObject(intent);
+                                                            JSONObject jb = new JSONObject(json);
                                                             String session_id = jb.getString("session_id");
                                                             userName = jb.getString("username");
                                                             String token = jb.getString("token");
@@ -213,10 +213,10 @@ public class JSMasterSDK extends JSMasterBaseSDK {
             @Override
             public void onSuccess(JSMasterGotUserInfo userInfo) {
                 // Only the first such login in the process has its permanent-session flag cleared,
-                // because flag is static.
-                if (flag == 0 && userInfo.getPermanent_session()) {
+                // because permanentSessionsCleared is static.
+                if (permanentSessionsCleared == 0 && userInfo.getPermanent_session()) {
                     userInfo.setPermanent_session(false);
-                    flag++;
+                    permanentSessionsCleared++;
                 }
                 // The username comes from the broadcast login or from getYsdkLogin, not from
                 // userInfo.
@@ -234,7 +234,7 @@ public class JSMasterSDK extends JSMasterBaseSDK {
                     TestDialog.createDialog(mActivity, userInfo)
                             .setOnDismissListener2(new DialogInterface.OnDismissListener() {
                                 @Override
-                                public void onDismiss(DialogInterface un) {
+                                public void onDismiss(DialogInterface dialog) {
                                     FloatView.getInstance(context).showFloat();
                                 }
                             }).show();
@@ -331,7 +331,7 @@ public class JSMasterSDK extends JSMasterBaseSDK {
             sb.append("https://mq.vip.qq.com/m/game/embedwx?");
         }
         StringBuffer sbsign = new StringBuffer();
-        sbsign.append("appid=" + (String) configInfo.getSdkConfigMap().get("qqId") + "&");
+        sbsign.append("appid=" + configInfo.getSdkConfigMap().get("qqId") + "&");
         sbsign.append("openid=" + memberInfo.getOpenId() + "&");
         sbsign.append("openkey=" + memberInfo.getOpenKey() + "&");
         sbsign.append("roleid=" + cpUserInfo.getRoleId() + "&");
@@ -417,12 +417,12 @@ public class JSMasterSDK extends JSMasterBaseSDK {
 
         Map<String, Object> paymap = new HashMap<>();
         UserLoginRet ret = new UserLoginRet();
-        // This local flag hides the static flag. A value of 1 puts the pay token into "openkey"
-        // and 2 puts the access token. Any other value leaves "openkey" out.
-        int flag = YSDKApi.getLoginRecord(ret);
-        if (flag == 1) {
+        // Platform 1 puts the pay token into "openkey" and 2 puts the access token. Any other
+        // value leaves "openkey" out.
+        int platform = YSDKApi.getLoginRecord(ret);
+        if (platform == 1) {
             paymap.put("openkey", ret.getPayToken());
-        } else if (flag == 2) {
+        } else if (platform == 2) {
             paymap.put("openkey", ret.getAccessToken());
         }
         paymap.put("openID", ret.open_id);
@@ -437,14 +437,14 @@ public class JSMasterSDK extends JSMasterBaseSDK {
     /**
      * Without a network connection, only a toast is shown and masterPayCallBack is never invoked.
      */
-    public void getyybOrder(final JSMasterCpPayInfo masterCpPayInfo, final JSMasterPayChannel channel2, final JSMasterCallBack<Bundle> masterPayCallBack) {
+    public void getyybOrder(final JSMasterCpPayInfo masterCpPayInfo, final JSMasterPayChannel channel, final JSMasterCallBack<Bundle> masterPayCallBack) {
 
         LogUtil.i("==========onGotOrderInfo==========");
         if (!NetworkUtil.isNetworkConnected(mActivity)) {
             Toast.makeText(mActivity, "没有网络,请检查网络设置", Toast.LENGTH_LONG).show();
             return;
         }
-        CSGotPayOrderTask.newInstance(mActivity).doRequest(channel2,new JSMasterCallBack<JSMasterGotPayInfo>() {
+        CSGotPayOrderTask.newInstance(mActivity).doRequest(channel,new JSMasterCallBack<JSMasterGotPayInfo>() {
             public void onSuccess(JSMasterGotPayInfo csMasterGotPayInfo) {
                 LogUtil.d("生成订单成功");
                 // A ratio of 0 is treated as 10.
@@ -490,13 +490,13 @@ public class JSMasterSDK extends JSMasterBaseSDK {
         }
         String s = obj.toString();
         LogUtil.e("pay check data-json keys:" + map.keySet());
-        String r1 = s;
+        String token = s;
         try {
-            r1 = URLEncoder.encode(s, "utf-8");
+            token = URLEncoder.encode(s, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return r1;
+        return token;
     }
 
     /**
@@ -630,7 +630,7 @@ public class JSMasterSDK extends JSMasterBaseSDK {
      * 保存本应用截图到相册
      */
     @SuppressLint("SdCardPath")
-    private static void saveForCamera(Activity activity, Bitmap paramBitmap, String picName, String appName) {
+    private static void saveForCamera(Activity activity, Bitmap bitmap, String picName, String appName) {
         String path = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + "/DCIM/Camera/";
         File dirFile = new File(path);
@@ -649,7 +649,7 @@ public class JSMasterSDK extends JSMasterBaseSDK {
         try {
             bos = new BufferedOutputStream(new FileOutputStream(
                     myCaptureFile));
-            paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             bos.close();
         } catch (IOException e) {
