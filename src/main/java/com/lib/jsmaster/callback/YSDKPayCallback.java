@@ -175,20 +175,20 @@ public class YSDKPayCallback implements PayListener {
     {
         Map<String, Object> paymap = new HashMap<String, Object>();
 
-        UserLoginRet ret2 = new UserLoginRet();
-        int platform = YSDKApi.getLoginRecord(ret2);
+        UserLoginRet ret = new UserLoginRet();
+        int platform = YSDKApi.getLoginRecord(ret);
         if (platform == 1) {
             // QQ
-            paymap.put("openkey",ret2.getPayToken());
+            paymap.put("openkey",ret.getPayToken());
 
         } else if (platform == 2) {
             // 微信
-            paymap.put("openkey",ret2.getAccessToken());
+            paymap.put("openkey",ret.getAccessToken());
         }
 
-        paymap.put("openID", ret2.open_id);
-        paymap.put("pf", ret2.pf);
-        paymap.put("pfkey", ret2.pf_key);
+        paymap.put("openID", ret.open_id);
+        paymap.put("pf", ret.pf);
+        paymap.put("pfkey", ret.pf_key);
         paymap.put("zoneid", payInfo.getZoneId());
         paymap.put("ratio",payInfo.getRatio());
 

@@ -290,20 +290,18 @@ public class YSDKUserCallback implements UserListener {
      * 截图保存为Camera Roll照片
      *
      * @param activity context
-     * @param paramBitmap     bmp
+     * @param bitmap     bmp
      */
-    private static void saveForCamera(Activity activity, Bitmap paramBitmap, String paramString, String path) {
-        // Writes the bitmap as a quality-100 JPEG named paramString under DCIM/Camera on external
+    private static void saveForCamera(Activity activity, Bitmap bitmap, String picName, String path) {
+        // Writes the bitmap as a quality-100 JPEG named picName under DCIM/Camera on external
         // storage. An existing file is overwritten. I/O errors are only printed, and the scan
         // broadcast is sent anyway.
-        String str;
-        Intent localIntent;
-        str = Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera/";
-        File localFile = new File(str);
-        if (!localFile.exists()) {
-            localFile.mkdirs();
+        String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera/";
+        File dirFile = new File(dirPath);
+        if (!dirFile.exists()) {
+            dirFile.mkdirs();
         }
-        File file = new File(str, paramString);
+        File file = new File(dirPath, picName);
         if (!file.exists()) {
             try {
                 file.createNewFile();
@@ -313,7 +311,7 @@ public class YSDKUserCallback implements UserListener {
         }
         try {
             BufferedOutputStream bf = new BufferedOutputStream(new FileOutputStream(file));
-            paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bf);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bf);
             bf.flush();
             bf.close();
         } catch (IOException e) {
@@ -321,8 +319,8 @@ public class YSDKUserCallback implements UserListener {
         }
 
         // Asks the media scanner to index the file so it shows in the gallery.
-        localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-        localIntent.setData(Uri.fromFile(file));
-        activity.sendBroadcast(localIntent);
+        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        intent.setData(Uri.fromFile(file));
+        activity.sendBroadcast(intent);
     }
 }
