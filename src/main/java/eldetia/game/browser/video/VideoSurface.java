@@ -14,7 +14,7 @@ import android.widget.AbsoluteLayout;
 import java.util.ArrayList;
 
 public final class VideoSurface implements TextureView.SurfaceTextureListener, RenderTarget {
-    private ArrayList listeners = new ArrayList();
+    private ArrayList<RenderTargetListener> listeners = new ArrayList<>();
     AbsoluteLayout layout = null;
     Context context;
     TextureView textureView;
@@ -100,7 +100,7 @@ public final class VideoSurface implements TextureView.SurfaceTextureListener, R
 
         // Only listeners added before the texture becomes available are notified.
         for(int i = 0; i < this.listeners.size(); ++i) {
-            ((RenderTargetListener)this.listeners.get(i)).onRenderTargetCreated();
+            this.listeners.get(i).onRenderTargetCreated();
         }
     }
     @Override
