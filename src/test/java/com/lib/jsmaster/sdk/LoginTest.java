@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.security.Permission;
 import java.util.Arrays;
 
-public class LoginJobsTest extends GameTestBase {
+public class LoginTest extends GameTestBase {
 
     private String openId() {
         UserLoginRet ret = new UserLoginRet();

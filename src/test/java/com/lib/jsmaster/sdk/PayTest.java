@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-public class PayJobsTest extends GameTestBase {
+public class PayTest extends GameTestBase {
     private JSMasterGotUserInfo user;
 
     private JSMasterCpPayInfo item(String amount, int ratio) {
